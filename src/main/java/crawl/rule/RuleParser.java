@@ -63,16 +63,16 @@ public final class RuleParser extends RuleParserBase {
 			separatorIndex++;
 			paramRuleContext.setIndex(separatorIndex);
 			separator = paramRuleContext.getNextIndex();
-			if (separatorIndex > 50000) {
-				paramRuleContext.setNextIndex(-1);
-				CrawlLogger.warn("Parse too many times(" + separatorIndex + ")");
-				break;
-			}
 			if (index0.isEmpty()) {
 				relatedRules.remove(index0);
 			} else {
 				paramRuleContext.setLooping(true);
 				i++;
+			}
+			if (separatorIndex > 50000) {
+				paramRuleContext.setNextIndex(-1);
+				CrawlLogger.warn("Parse too many times(" + separatorIndex + ")");
+				break;
 			}
 		} while (separator > -1 && (ruleList == 0 || i < ruleList));
 	}

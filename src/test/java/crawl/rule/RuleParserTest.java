@@ -1,0 +1,125 @@
+package crawl.rule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.HttpCookie;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.jsoup.Jsoup;
+import org.junit.Test;
+
+import com.evsaro.crawler.bean.CrawlRule;
+
+public class RuleParserTest {
+
+	private static final String URL = "http://shop.test/list";
+
+	private static RuleContext context(String page) {
+		RuleContext context = new RuleContext();
+		context.setOriginUrl(URL);
+		context.setPageUrl(URL);
+		CrawlResponse response = new CrawlResponse();
+		response.setBaseUrl(URL);
+		context.setResponse(response);
+		context.setCurrentValue(page);
+		context.setDocumentSource(new DocumentSource(Jsoup.parse(page, URL)));
+		// 序号从1起，与规则的序号一致
+		context.setIndex(1);
+		return context;
+	}
+
+	private static CrawlRule rule(String name) {
+		CrawlRule rule = new CrawlRule();
+		rule.setName(name);
+		return rule;
+	}
+
+	private static CrawlRule regex(String name, String regex) {
+		CrawlRule rule = rule(name);
+		rule.setRegex(regex);
+		return rule;
+	}
+
+	private static CrawlRule between(String name, String left, String right) {
+		CrawlRule rule = rule(name);
+		rule.setKeySelector(left);
+		rule.setValueSelector(right);
+		return rule;
+	}
+
+	private static CrawlRule document(String name, String selector, String attributeName) {
+		CrawlRule rule = rule(name);
+		rule.setDocumentRule(true);
+		rule.setSelector(selector);
+		rule.setAttributeName(attributeName);
+		return rule;
+	}
+
+	private static List<CrawlRule> parseFirst(RuleContext context, CrawlRule... rules) {
+		List<CrawlRule> record = new ArrayList<CrawlRule>();
+		RuleParser.parseFirst(context, record, Arrays.asList(rules), 0, 1, false);
+		return record;
+	}
+
+	private static String values(List<CrawlRule> record) {
+		StringBuilder sb = new StringBuilder();
+		for (CrawlRule rule : record) {
+			sb.append(rule.getName()).append('=').append(rule.getValue()).append(';');
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void parseFirstTakesOneRecord() {
+		CrawlRule label = rule("label");
+		label.setStringValue("${title}: ${price} (${missing})");
+		CrawlRule page = rule("page");
+		page.setSourceType(1);
+		List<CrawlRule> record = parseFirst(context("<html><head><title>Shop</title></head>"
+				+ "<body><h1 id=\"t\">Books</h1><p>Price: <b>12</b> EUR</p></body></html>"),
+				regex("title", "<title>(.*?)</title>"), between("price", "<b>", "</b>"), label, page,
+				document("heading", "h1#t", null));
+		assertEquals("title=Shop;price=12;label=Shop: 12 (${missing});page=" + URL
+				+ ";heading=Books;", values(record));
+	}
+
+	private static final String LIST = "<ul><li><b>A</b><a href=\"/a\">a</a></li>"
+			+ "<li><b>B</b><a href=\"/b\">b</a></li><li><b>C</b><a href=\"/c\">c</a></li></ul>";
+
+	private static List<List<CrawlRule>> parseAll(RuleContext context, int maxCount, CrawlRule... rules) {
+		List<List<CrawlRule>> records = new ArrayList<List<CrawlRule>>();
+		RuleParser.parseAll(context, records, Arrays.asList(rules), 0, 1, maxCount);
+		return records;
+	}
+
+	@Test
+	public void parseAllTakesOneRecordPerItem() {
+		RuleContext context = context(LIST);
+		List<List<CrawlRule>> records = parseAll(context, 0, between("name", "<b>", "</b>"),
+				between("link", "href=\"", "\""));
+		assertEquals("[name=A;link=/a;, name=B;link=/b;, name=C;link=/c;]", toString(records));
+		assertEquals(-1, context.getNextIndex());
+
+		records = parseAll(context(LIST), 2, between("name", "<b>", "</b>"),
+				between("link", "href=\"", "\""));
+		assertEquals("[name=A;link=/a;, name=B;link=/b;]", toString(records));
+
+		records = parseAll(context(LIST), 0, document("name", "ul > li:nth-of-type(*) b", null),
+				document("link", "li:nth-of-type(*) > a", "abs:href"));
+		assertEquals("[name=A;link=http://shop.test/a;, name=B;link=http://shop.test/b;, "
+				+ "name=C;link=http://shop.test/c;]", toString(records));
+	}
+
+	private static String toString(List<List<CrawlRule>> records) {
+		List<String> list = new ArrayList<String>();
+		for (List<CrawlRule> record : records) {
+			list.add(values(record));
+		}
+		return list.toString();
+	}
+}
