@@ -122,4 +122,96 @@ public class RuleParserTest {
 		}
 		return list.toString();
 	}
+
+	@Test
+	public void dataOriginsParseTheirSourceAgain() {
+		RuleContext context = context("<title>Shop - Books</title><p>a,b,c</p>");
+		context.getResponse().setHeaders(Collections.singletonMap("Content-Type",
+				"text/html; charset=UTF-8"));
+		context.getResponse().setCookies(Arrays.asList(new HttpCookie("session", "abc123")));
+		CrawlRule header = regex("charset", "charset=(.*)");
+		header.setSourceName("#DATAORIGIN_HEADER");
+		header.setKey("Content-Type");
+		CrawlRule cookie = regex("session", "(\\d+)");
+		cookie.setSourceName("#DATAORIGIN_COOKIE");
+		cookie.setKey("SESSION");
+		// 同一个键的规则依次检索：section 从 shop 结束处起
+		CrawlRule shop = between("shop", null, " - ");
+		shop.setSourceName("title");
+		shop.setKey("title");
+		CrawlRule label = regex("section", "(\\w+)");
+		label.setSourceName("#DATAORIGIN_LABEL");
+		label.setKey("title");
+		CrawlRule tags = regex("tags", "(\\w)");
+		tags.setSourceName("list");
+		tags.setKey("list");
+		tags.setLoopRule(true);
+		tags.setJoinSeparator("|");
+		CrawlRule optional = regex("skipped", "\\w");
+		optional.setSourceName("list");
+		optional.setOptional(true);
+		List<CrawlRule> record = parseFirst(context, regex("title", "<title>(.*?)</title>"),
+				between("list", "<p>", "</p>"), header, cookie, shop, label, tags, optional);
+		assertEquals("title=Shop - Books;list=a,b,c;charset=UTF-8;session=123;shop=Shop;"
+				+ "section=Books;tags=a|b|c;", values(record));
+	}
+
+	@Test
+	public void sourcesAndPositions() {
+		// 字符串来源：[*] 换成从1起的序号
+		RuleContext context = context("<b>A</b><hr><b>B</b>");
+		context.setStringSource(new StringSource("<items><item id=\"1\"><n>X</n></item>"
+				+ "<item id=\"2\"><n>Y</n></item></items>"));
+		CrawlRule item = rule("item");
+		item.setStringRule(true);
+		item.setSelector("/items/item[*]/n");
+		List<CrawlRule> record = new ArrayList<CrawlRule>();
+		RuleParser.parseFirst(context, record, Arrays.asList(item), 0, 2, false);
+		assertEquals("item=Y;", values(record));
+
+		// 可选规则只移动位置，其后的规则从那里检索
+		CrawlRule skip = regex("skip", "<hr>");
+		skip.setOptional(true);
+		assertEquals("first=A;second=B;", values(parseFirst(context, between("first", "<b>", "</b>"),
+				skip, between("second", "<b>", "</b>"))));
+
+		// 取值后移除的规则把当前文本缩小为它的值
+		CrawlRule section = between("section", "<div>", "</div>");
+		section.setRemoveAfter(true);
+		assertEquals("bold=X;", values(parseFirst(context("<b>Y</b><div><b>X</b></div>"), section,
+				between("bold", "<b>", "</b>"))));
+	}
+
+	@Test
+	public void breakParsingDropsTheRecord() {
+		RuleContext context = context("<b>A</b>");
+		CrawlRule missing = regex("missing", "<i>(.*)</i>");
+		missing.setBreakParsing(true);
+		assertEquals("", values(parseFirst(context, between("name", "<b>", "</b>"), missing)));
+		assertTrue(context.isStop());
+		assertEquals("missing", context.getLoopState().getLoopKey());
+	}
+
+	@Test
+	public void handlerAddsARule() {
+		RuleHandler<CrawlRule> handler = new RuleHandler<CrawlRule>() {
+			public void handle(CrawlRule rule, List<CrawlRule> record,
+					List<List<CrawlRule>> records, Map<String, String> values) {
+				if ("price".equals(rule.getName())) {
+					CrawlRule currency = rule("currency");
+					currency.setValue(rule.getValue().substring(0, 1));
+					record.add(currency);
+				}
+			}
+		};
+		RuleHandlerFactory.getInstance().getHandlers().add(handler);
+		try {
+			CrawlRule total = rule("total");
+			total.setStringValue("${currency}");
+			assertEquals("price=$12;currency=$;total=$;", values(parseFirst(context("<b>$12</b>"),
+					between("price", "<b>", "</b>"), total)));
+		} finally {
+			RuleHandlerFactory.getInstance().getHandlers().remove(handler);
+		}
+	}
 }
