@@ -81,8 +81,8 @@ public class RuleParserTest {
 		CrawlRule page = rule("page");
 		page.setSourceType(1);
 		List<CrawlRule> record = parseFirst(context("<html><head><title>Shop</title></head>"
-				+ "<body><h1 id=\"t\">Books</h1><p>Price: <b>12</b> EUR</p></body></html>"),
-				regex("title", "<title>(.*?)</title>"), between("price", "<b>", "</b>"), label, page,
+				+ "<body><h1 id=\"t\">Books</h1><p>Price (EUR): <b>12</b></p></body></html>"),
+				regex("title", "<title>(.*?)</title>"), between("price", "(EUR): <b>", "</b>"), label, page,
 				document("heading", "h1#t", null));
 		assertEquals("title=Shop;price=12;label=Shop: 12 (${missing});page=" + URL
 				+ ";heading=Books;", values(record));
