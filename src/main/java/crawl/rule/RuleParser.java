@@ -281,17 +281,21 @@ public final class RuleParser extends RuleParserBase {
 			String str1 = "";
 			for (int i = 0; i < 100; i++) {
 				extractValue(ruleContext, rule, n, resultMap);
+				// 选择器取值不移动位置（下一个位置为-1），取得的值也要加上
+				if ((ruleContext.getNextIndex() != -1)
+						|| ((rule.getValue() != null) && (!"".equals(rule.getValue())))) {
+					if (!"".equals(str1)) {
+						str1 = str1
+								+ ((rule.getJoinSeparator() != null)
+										&& (!"".equals(rule.getJoinSeparator())) ? rule
+										.getJoinSeparator() : "\r\n");
+					}
+					str1 = str1 + rule.getValue();
+				}
 				if (ruleContext.getNextIndex() == -1) {
 					break;
 				}
 				n = ruleContext.getNextIndex();
-				if (!"".equals(str1)) {
-					str1 = str1
-							+ ((rule.getJoinSeparator() != null)
-									&& (!"".equals(rule.getJoinSeparator())) ? rule
-									.getJoinSeparator() : "\r\n");
-				}
-				str1 = str1 + rule.getValue();
 			}
 			rule.setValue(str1);
 			if (!rule.isStored()) {

@@ -150,10 +150,14 @@ public class RuleParserTest {
 		CrawlRule optional = regex("skipped", "\\w");
 		optional.setSourceName("list");
 		optional.setOptional(true);
+		// 选择器取值不移动位置：循环规则取一次
+		CrawlRule body = document("body", "body", null);
+		body.setSourceName("title");
+		body.setLoopRule(true);
 		List<CrawlRule> record = parseFirst(context, regex("title", "<title>(.*?)</title>"),
-				between("list", "<p>", "</p>"), header, cookie, shop, label, tags, optional);
+				between("list", "<p>", "</p>"), header, cookie, shop, label, tags, optional, body);
 		assertEquals("title=Shop - Books;list=a,b,c;charset=UTF-8;session=123;shop=Shop;"
-				+ "section=Books;tags=a|b|c;", values(record));
+				+ "section=Books;tags=a|b|c;body=Shop - Books;", values(record));
 	}
 
 	@Test
