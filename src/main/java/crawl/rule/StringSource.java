@@ -20,7 +20,12 @@ public class StringSource {
 
 	public StringSource(String text) {
 		try {
-			document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			// 不读外部DTD和外部实体
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			document = factory.newDocumentBuilder()
 					.parse(new InputSource(new StringReader(text)));
 		} catch (Exception ex) {
 			CrawlLogger.error(ex.getMessage());

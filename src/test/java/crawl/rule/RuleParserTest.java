@@ -164,7 +164,8 @@ public class RuleParserTest {
 	public void sourcesAndPositions() {
 		// 字符串来源：[*] 换成从1起的序号
 		RuleContext context = context("<b>A</b><hr><b>B</b>");
-		context.setStringSource(new StringSource("<items><item id=\"1\"><n>X</n></item>"
+		context.setStringSource(new StringSource("<!DOCTYPE items SYSTEM \"http://shop.test/items.dtd\">"
+				+ "<items><item id=\"1\"><n>X</n></item>"
 				+ "<item id=\"2\"><n>Y</n></item></items>"));
 		CrawlRule item = rule("item");
 		item.setStringRule(true);
