@@ -1,6 +1,6 @@
 package com.evsaro.crawler.model;
 
-import com.evsaro.common.datastore.IIIllIIIllllIIlIl;
+import com.evsaro.common.datastore.PersistentEntity;
 import com.evsaro.common.datastore.Text;
 
 import java.util.Date;
@@ -27,7 +27,7 @@ import javax.jdo.spi.StateManager;
 		@Index(name = "idx2_crawlurlid", members = { "crawlUrlId" }),
 		@Index(name = "idx2_siteid_createdate", members = { "siteId","createDate" })
 		})
-public class Crawler_CrawlDataTable implements IIIllIIIllllIIlIl, javax.jdo.spi.PersistenceCapable {
+public class Crawler_CrawlDataTable implements PersistentEntity, javax.jdo.spi.PersistenceCapable {
 	@PrimaryKey
 	@Persistent(valueStrategy = IdGeneratorStrategy.IDENTITY)
 	

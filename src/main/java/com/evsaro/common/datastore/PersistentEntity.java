@@ -3,7 +3,7 @@ package com.evsaro.common.datastore;
 /**
  * 持久化实体：取得主键
  */
-public interface IIIllIIIllllIIlIl {
+public interface PersistentEntity {
 
 	Object primaryKey();
 }
