@@ -18,110 +18,110 @@ public final class RuleParser extends RuleParserBase {
 	private static final String[] DEFAULT_INDEXES = new String[] { "0", "1", "2", "3", "4",
 			"5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15" };
 
-	public static void parseFirst(RuleContext paramRuleContext,
-			List<CrawlRule> relatedRules, List<CrawlRule> result,int resultIndex,
-			int fatherIndex, boolean separator) {
-		parseOnce(paramRuleContext, relatedRules, result, resultIndex,
-				fatherIndex, 1, separator);
+	public static void parseFirst(RuleContext context,
+			List<CrawlRule> record, List<CrawlRule> rules,int position,
+			int index, boolean separator) {
+		parseOnce(context, record, rules, position,
+				index, 1, separator);
 	}
 
-	public static void parseOnce(RuleContext paramRuleContext,
-			List<CrawlRule> result, List<CrawlRule> separator, int index0,
-			int separatorIndex, int ruleList, boolean num) {
-		if (paramRuleContext.getInitialRules() != null
-				&& !paramRuleContext.getInitialRules().isEmpty()) {
-			result.addAll(paramRuleContext.getInitialRules());
+	public static void parseOnce(RuleContext context,
+			List<CrawlRule> record, List<CrawlRule> rules, int position,
+			int index, int maxCount, boolean num) {
+		if (context.getInitialRules() != null
+				&& !context.getInitialRules().isEmpty()) {
+			record.addAll(context.getInitialRules());
 		}
-		parseElements(paramRuleContext, null, result, separator, index0,
-				separatorIndex);
+		parseElements(context, null, record, rules, position,
+				index);
 	}
 
-	public static void parseAll(RuleContext paramRuleContext,
-			List<List<CrawlRule>> resultFather, List<CrawlRule> ruleList,
-			int result, int resultIndex, int targetIndex) {
-		parseLoop(paramRuleContext, resultFather, ruleList, result, resultIndex,
-				targetIndex);
+	public static void parseAll(RuleContext context,
+			List<List<CrawlRule>> records, List<CrawlRule> rules,
+			int position, int index, int maxCount) {
+		parseLoop(context, records, rules, position, index,
+				maxCount);
 	}
 
 	/**
 	 * 循环解析，直到没有下一个位置或取得指定数量（0为不限）的非空结果
 	 */
-	public static void parseLoop(RuleContext paramRuleContext,
-			List<List<CrawlRule>> relatedRules, List<CrawlRule> result,
-			int separator, int separatorIndex, int ruleList) {
-		int i = 0;
-		paramRuleContext.setLooping(true);
+	public static void parseLoop(RuleContext context,
+			List<List<CrawlRule>> records, List<CrawlRule> rules,
+			int position, int index, int maxCount) {
+		int count = 0;
+		context.setLooping(true);
 		do {
-			List<CrawlRule> index0 = new ArrayList<CrawlRule>();
-			relatedRules.add(index0);
-			if (paramRuleContext.getInitialRules() != null
-					&& !paramRuleContext.getInitialRules().isEmpty()) {
-				index0.addAll(paramRuleContext.getInitialRules());
+			List<CrawlRule> record = new ArrayList<CrawlRule>();
+			records.add(record);
+			if (context.getInitialRules() != null
+					&& !context.getInitialRules().isEmpty()) {
+				record.addAll(context.getInitialRules());
 			}
-			parseElements(paramRuleContext, relatedRules, index0, result,
-					separator, separatorIndex);
-			separatorIndex++;
-			paramRuleContext.setIndex(separatorIndex);
-			separator = paramRuleContext.getNextIndex();
-			if (index0.isEmpty()) {
-				relatedRules.remove(index0);
+			parseElements(context, records, record, rules,
+					position, index);
+			index++;
+			context.setIndex(index);
+			position = context.getNextIndex();
+			if (record.isEmpty()) {
+				records.remove(record);
 			} else {
-				paramRuleContext.setLooping(true);
-				i++;
+				context.setLooping(true);
+				count++;
 			}
-			if (separatorIndex > 50000) {
-				paramRuleContext.setNextIndex(-1);
-				CrawlLogger.warn("Parse too many times(" + separatorIndex + ")");
+			if (index > 50000) {
+				context.setNextIndex(-1);
+				CrawlLogger.warn("Parse too many times(" + index + ")");
 				break;
 			}
-		} while (separator > -1 && (ruleList == 0 || i < ruleList));
+		} while (position > -1 && (maxCount == 0 || count < maxCount));
 	}
 
-	private static void parseElements(RuleContext paramRuleContext,
-			List<List<CrawlRule>> relatedRules, List<CrawlRule> index0,
-			List<CrawlRule> targetIndex, int ruleList, int separator) {
+	private static void parseElements(RuleContext context,
+			List<List<CrawlRule>> records, List<CrawlRule> record,
+			List<CrawlRule> rules, int position, int index) {
 		Map<String, Integer> sequenceMap = new HashMap<String, Integer>();
 		Map<String, String> ruleMap = new HashMap<String, String>();
-		if (index0 != null && !index0.isEmpty()) {
-			for (CrawlRule crawlRule : index0) {
+		if (record != null && !record.isEmpty()) {
+			for (CrawlRule crawlRule : record) {
 				ruleMap.put(crawlRule.getName(), crawlRule.getValue());
 			}
 		}
-		ruleMap.put("#DATAORIGIN_URL", paramRuleContext.getOriginUrl());
+		ruleMap.put("#DATAORIGIN_URL", context.getOriginUrl());
 
-		int n = ruleList;
-		boolean flag0 = false;
+		int startPosition = position;
+		boolean stop = false;
 		boolean allEmpty = true;
-		boolean flag1 = true;
-		boolean isContinue = false;
-		boolean flag2 = false;
-		String baseUrl = paramRuleContext.getOriginUrl();
-		if (paramRuleContext.getResponse() != null
-				&& paramRuleContext.getResponse().getBaseUrl() != null) {
-			baseUrl = paramRuleContext.getResponse().getBaseUrl();
+		boolean stored = true;
+		boolean positional = false;
+		boolean selectorRule = false;
+		String baseUrl = context.getOriginUrl();
+		if (context.getResponse() != null
+				&& context.getResponse().getBaseUrl() != null) {
+			baseUrl = context.getResponse().getBaseUrl();
 		}
 
-		for (CrawlRule rule : targetIndex) {
+		for (CrawlRule rule : rules) {
 			if (rule.isOptional() && !rule.isDataOrigin()) {
-				if (ruleList != -1) {
-					applyPattern(paramRuleContext, rule, ruleList);
-					ruleList = paramRuleContext.getNextIndex();
+				if (position != -1) {
+					applyPattern(context, rule, position);
+					position = context.getNextIndex();
 				}
 				continue;
 			}
 			CrawlRule copy = rule.copy();
-			copy.setPositional(isContinue);
-			copy.setStored(flag1);
-			copy.setIndex(separator);
+			copy.setPositional(positional);
+			copy.setStored(stored);
+			copy.setIndex(index);
 			copy.setValue("");
-			copy.setOriginUrl(paramRuleContext.getOriginUrl());
+			copy.setOriginUrl(context.getOriginUrl());
 			copy.setBaseUrl(baseUrl);
 			if (copy.isTypedSource()) {
 				Integer type = copy.getSourceType();
 				if (type.intValue() == 1) {
-					copy.setValue(paramRuleContext.getPageUrl());
+					copy.setValue(context.getPageUrl());
 				} else if (type.intValue() == 2) {
-					copy.setValue(paramRuleContext.getLastUrl());
+					copy.setValue(context.getLastUrl());
 				}
 			} else if (copy.isStringValue()) {
 				String rawValue = copy.getStringValue();
@@ -129,68 +129,68 @@ public final class RuleParser extends RuleParserBase {
 					copy.setValue(VariableResolver.resolve(ruleMap, rawValue));
 				}
 			} else if (copy.isDataOrigin()) {
-				String s = "";
+				String value = "";
 				if ("#DATAORIGIN_LABEL".equals(copy.getSourceName())) {
-					s = ruleMap.get(copy.getKey());
+					value = ruleMap.get(copy.getKey());
 				} else if ("#DATAORIGIN_HEADER".equals(copy.getSourceName())) {
-					s = paramRuleContext.getResponse().getHeaders()
+					value = context.getResponse().getHeaders()
 							.get(copy.getKey());
-					copy.setValue(s);
+					copy.setValue(value);
 				} else if ("#DATAORIGIN_COOKIE".equals(copy.getSourceName())) {
-					List<HttpCookie> cs = paramRuleContext.getResponse()
+					List<HttpCookie> cookies = context.getResponse()
 							.getCookies();
-					if (cs != null) {
-						for (HttpCookie c : cs) {
-							if (c.getName().equalsIgnoreCase(copy.getKey())) {
-								s = c.getValue();
+					if (cookies != null) {
+						for (HttpCookie cookie : cookies) {
+							if (cookie.getName().equalsIgnoreCase(copy.getKey())) {
+								value = cookie.getValue();
 								break;
 							}
 						}
 					}
-					copy.setValue(s);
+					copy.setValue(value);
 				} else {
-					s = ruleMap.get(copy.getSourceName());
-					copy.setValue(s);
+					value = ruleMap.get(copy.getSourceName());
+					copy.setValue(value);
 				}
-				parseDataOrigin(copy, sequenceMap, s, ruleMap);
+				parseDataOrigin(copy, sequenceMap, value, ruleMap);
 				if (copy.isOptional()) {
 					continue;
 				}
 			} else {
-				if (copy.isStored() && n != -1) {
-					extractValue(paramRuleContext, copy, n, ruleMap);
-				} else if (ruleList != -1) {
-					extractValue(paramRuleContext, copy, ruleList, ruleMap);
+				if (copy.isStored() && startPosition != -1) {
+					extractValue(context, copy, startPosition, ruleMap);
+				} else if (position != -1) {
+					extractValue(context, copy, position, ruleMap);
 					if (copy.getValue() != null
 							&& !"".equals(copy.getValue())) {
-						ruleList = paramRuleContext.getNextIndex();
+						position = context.getNextIndex();
 					}
 				}
 				if ((copy.isStringRule()) || (copy.isDocumentRule())) {
-					flag2 = true;
+					selectorRule = true;
 				}
-				isContinue = copy.isPositional();
-				flag1 = copy.isKeep();
+				positional = copy.isPositional();
+				stored = copy.isKeep();
 			}
-			index0.add(copy);
+			record.add(copy);
 			if (copy.hasLoopState()) {
-				copy.setLoopState(paramRuleContext.getLoopState());
+				copy.setLoopState(context.getLoopState());
 			}
 			ruleMap.put("this", copy.getValue());
-			int i1 = index0.size();
-			String[] arrayOfString3 = DEFAULT_INDEXES;
+			int firstAdded = record.size();
+			String[] indexes = DEFAULT_INDEXES;
 			if (rule.getDefaultIndexes() != null) {
-				arrayOfString3 = rule.getDefaultIndexes().split(",");
+				indexes = rule.getDefaultIndexes().split(",");
 			}
-			copy.setIndexes(arrayOfString3);
+			copy.setIndexes(indexes);
 			copy.setStartIndex(0);
-			handlerChain.handle(copy, index0, relatedRules, ruleMap);
+			handlerChain.handle(copy, record, records, ruleMap);
 			if ((copy.getValue() == null)
 					|| ("".equals(copy.getValue().trim()))) {
 				if (copy.isBreakParsing()) {
-					flag0 = true;
-					if (paramRuleContext.getLoopState().getLoopKey() == null) {
-						paramRuleContext.getLoopState().setLoopKey(
+					stop = true;
+					if (context.getLoopState().getLoopKey() == null) {
+						context.getLoopState().setLoopKey(
 								copy.getName());
 					}
 				}
@@ -198,50 +198,50 @@ public final class RuleParser extends RuleParserBase {
 				allEmpty = false;
 			}
 			ruleMap.put(copy.getName(), copy.getValue());
-			int i2 = index0.size();
-			if (i1 < i2) {
-				while (i1 < i2) {
-					CrawlRule crawlRule = index0.get(i1);
+			int size = record.size();
+			if (firstAdded < size) {
+				while (firstAdded < size) {
+					CrawlRule crawlRule = record.get(firstAdded);
 					ruleMap.put(crawlRule.getName(), crawlRule.getValue());
-					i1++;
+					firstAdded++;
 				}
 			}
 			if (copy.isRemoveAfter()) {
-				index0.remove(copy);
-				paramRuleContext.setCurrentValue(copy.getValue());
-				ruleList = 0;
+				record.remove(copy);
+				context.setCurrentValue(copy.getValue());
+				position = 0;
 			}
 		}
-		if (flag2) {
-			boolean flag3 = true;
-			if ((n == ruleList) && (isContinue)) {
-				if (paramRuleContext.getStartIndex() < paramRuleContext
+		if (selectorRule) {
+			boolean end = true;
+			if ((startPosition == position) && (positional)) {
+				if (context.getStartIndex() < context
 						.getIndex()) {
-					flag3 = false;
+					end = false;
 				}
 			}
-			if (flag3) {
-				ruleList = -1;
+			if (end) {
+				position = -1;
 			}
 		}
 		if (allEmpty) {
-			index0.clear();
-			if (!flag2) {
-				ruleList = -1;
+			record.clear();
+			if (!selectorRule) {
+				position = -1;
 			}
-		} else if (n == ruleList) {
-			if ((isContinue) && (flag1)) {
-				index0.clear();
+		} else if (startPosition == position) {
+			if ((positional) && (stored)) {
+				record.clear();
 			}
-			if (flag0) {
-				index0.clear();
+			if (stop) {
+				record.clear();
 			}
-		} else if (flag0) {
-			index0.clear();
+		} else if (stop) {
+			record.clear();
 		}
-		paramRuleContext.setIndex(separator);
-		paramRuleContext.setNextIndex(ruleList);
-		paramRuleContext.setStop(flag0);
+		context.setIndex(index);
+		context.setNextIndex(position);
+		context.setStop(stop);
 	}
 
 	/**
@@ -249,7 +249,7 @@ public final class RuleParser extends RuleParserBase {
 	 */
 	private static void parseDataOrigin(CrawlRule rule,
 			Map<String, Integer> indexMap, String value,
-			Map<String, String> resultMap) {
+			Map<String, String> ruleMap) {
 		if ((value == null) || ("".equals(value))) {
 			return;
 		}
@@ -265,46 +265,46 @@ public final class RuleParser extends RuleParserBase {
 			ruleContext.setNextIndex(-1);
 		}
 
-		int n = 0;
+		int position = 0;
 		if ((!rule.isStored()) && indexMap.containsKey(rule.getKey())) {
-			n = ((Integer) indexMap.get(rule.getKey())).intValue();
+			position = ((Integer) indexMap.get(rule.getKey())).intValue();
 		}
-		if (n == -1) {
+		if (position == -1) {
 			return;
 		}
 		if (rule.isOptional()) {
-			applyPattern(ruleContext, rule, n);
+			applyPattern(ruleContext, rule, position);
 			int index = ruleContext.getNextIndex();
 			indexMap.put(rule.getKey(), index);
 			return;
 		} else if (rule.isLoopRule()) {
-			String str1 = "";
+			String joined = "";
 			for (int i = 0; i < 100; i++) {
-				extractValue(ruleContext, rule, n, resultMap);
+				extractValue(ruleContext, rule, position, ruleMap);
 				// 选择器取值不移动位置（下一个位置为-1），取得的值也要加上
 				if ((ruleContext.getNextIndex() != -1)
 						|| ((rule.getValue() != null) && (!"".equals(rule.getValue())))) {
-					if (!"".equals(str1)) {
-						str1 = str1
+					if (!"".equals(joined)) {
+						joined = joined
 								+ ((rule.getJoinSeparator() != null)
 										&& (!"".equals(rule.getJoinSeparator())) ? rule
 										.getJoinSeparator() : "\r\n");
 					}
-					str1 = str1 + rule.getValue();
+					joined = joined + rule.getValue();
 				}
 				if (ruleContext.getNextIndex() == -1) {
 					break;
 				}
-				n = ruleContext.getNextIndex();
+				position = ruleContext.getNextIndex();
 			}
-			rule.setValue(str1);
+			rule.setValue(joined);
 			if (!rule.isStored()) {
-				indexMap.put(rule.getKey(), n);
+				indexMap.put(rule.getKey(), position);
 			}
 			return;
 		} else {
 			// 正常取值
-			extractValue(ruleContext, rule, n, resultMap);
+			extractValue(ruleContext, rule, position, ruleMap);
 			if ((rule.getValue() == null) || ("".equals(rule.getValue()))) {
 				if (rule.isBreakParsing()) {
 					return;
@@ -317,139 +317,139 @@ public final class RuleParser extends RuleParserBase {
 		}
 	}
 
-	private static void applyPattern(RuleContext paramRuleContext,
-			CrawlRule paramCrawlRule, int initialPosition) {
-		if (initialPosition < 0) {
+	private static void applyPattern(RuleContext context,
+			CrawlRule rule, int position) {
+		if (position < 0) {
 			return;
 		}
-		String str1 = null;
-		if ((paramCrawlRule.getRegex() != null)
-				&& (!"".equals(paramCrawlRule.getRegex()))) {
-			str1 = paramCrawlRule.getRegex();
+		String regex = null;
+		if ((rule.getRegex() != null)
+				&& (!"".equals(rule.getRegex()))) {
+			regex = rule.getRegex();
 		}
 		String lineBreakPattern = "\r\n|\n";
 		String allLineBreaks = "(?:\r\n|\n|\r)";
-		if (str1 != null) {
+		if (regex != null) {
 			try {
-				str1 = str1.replaceAll(lineBreakPattern, allLineBreaks);
-				parseWithPattern(paramRuleContext, str1, initialPosition);
+				regex = regex.replaceAll(lineBreakPattern, allLineBreaks);
+				parseWithPattern(context, regex, position);
 			} catch (Exception ex) {
 				CrawlLogger.error(ex.getMessage());
 			}
 		}
 	}
 
-	private static void extractValue(RuleContext paramRuleContext,
-			CrawlRule paramCrawlRule, int initialPosition, Map<String, String> paramMap) {
-		if (initialPosition < 0) {
-			paramCrawlRule.setValue("");
+	private static void extractValue(RuleContext context,
+			CrawlRule rule, int position, Map<String, String> ruleMap) {
+		if (position < 0) {
+			rule.setValue("");
 			return;
 		}
-		int index = paramCrawlRule.getIndex();
-		if ((paramCrawlRule.getRegex() != null)
-				&& (!"".equals(paramCrawlRule.getRegex()))) {
-			String result = VariableResolver.resolve(paramMap, paramCrawlRule
+		int index = rule.getIndex();
+		if ((rule.getRegex() != null)
+				&& (!"".equals(rule.getRegex()))) {
+			String regex = VariableResolver.resolve(ruleMap, rule
 					.getRegex().replaceAll("\r\n|\n", "(?:\r\n|\n|\r)"));
-			paramCrawlRule.setValue(resolveTemplate(paramRuleContext, result,
-					initialPosition));
-		} else if (paramCrawlRule.isStringRule()) {
-			String selector = paramCrawlRule.getSelector();
+			rule.setValue(resolveTemplate(context, regex,
+					position));
+		} else if (rule.isStringRule()) {
+			String selector = rule.getSelector();
 			if ((selector != null) && (!"".equals(selector))
-					&& (paramRuleContext.getSelector() != null)) {
-				boolean flag = false;
+					&& (context.getSelector() != null)) {
+				boolean positional = false;
 				if(selector.indexOf("[*]")!=-1){
 					selector= selector.replaceFirst("\\[\\*\\]", "["+index+"]");
-					paramCrawlRule.setPositional(true);
-					flag = true;
+					rule.setPositional(true);
+					positional = true;
 				}
-				String value = paramRuleContext.getSelector().select(selector,
-						paramCrawlRule.getAttributeName(),
-						paramCrawlRule.getSubPattern(), false, 0);
-				paramCrawlRule.setValue(value);
-				if (flag && (value != null)&&(!value.equals(""))) {
-					paramCrawlRule.setStored(false);
+				String value = context.getSelector().select(selector,
+						rule.getAttributeName(),
+						rule.getSubPattern(), false, 0);
+				rule.setValue(value);
+				if (positional && (value != null)&&(!value.equals(""))) {
+					rule.setStored(false);
 				}
 			}
-		} else if (paramCrawlRule.isDocumentRule()) {
-			String selector = paramCrawlRule.getSelector();
+		} else if (rule.isDocumentRule()) {
+			String selector = rule.getSelector();
 			if ((selector != null) && (!"".equals(selector))
-					&& (paramRuleContext.getNthSelector() != null)) {
-				boolean isFound = false;
-				String ss[] = selector.split("\\|");
-				String v = null;
-				for (String s : ss) {
-					boolean flag = false;
-					if (s.indexOf(":nth-of-type(*)") != -1) {
-						if (!paramRuleContext.getNthSelector().isInitialized()) {
-							String prefixSelector = s.substring(0, s
+					&& (context.getNthSelector() != null)) {
+				boolean positional = false;
+				String parts[] = selector.split("\\|");
+				String joined = null;
+				for (String part : parts) {
+					boolean nth = false;
+					if (part.indexOf(":nth-of-type(*)") != -1) {
+						if (!context.getNthSelector().isInitialized()) {
+							String prefixSelector = part.substring(0, part
 									.lastIndexOf(":nth-of-type(*)")).replaceAll(":nth-of-type\\(\\*\\)", "");
-							paramRuleContext.getNthSelector().initialize(
+							context.getNthSelector().initialize(
 									prefixSelector);
-							paramRuleContext.setCurrentNthKey(paramRuleContext
+							context.setCurrentNthKey(context
 									.getNthSelector().getKey());
 						}
-						s = s
-								.substring(s.lastIndexOf(":nth-of-type(*)") + 15);
-						paramCrawlRule.setPositional(true);
-						flag = true;
-						isFound = true;
+						part = part
+								.substring(part.lastIndexOf(":nth-of-type(*)") + 15);
+						rule.setPositional(true);
+						nth = true;
+						positional = true;
 					}
 					int n = index;
-					paramRuleContext.setNthIndex(n);
+					context.setNthIndex(n);
 					int idx;
-					if (paramRuleContext.getLoopState() != null
-							&& paramRuleContext.getLoopState().isIndexed()
-							&& paramRuleContext.getIndex() > 0) {
-						idx = paramRuleContext.getIndex() - n;
+					if (context.getLoopState() != null
+							&& context.getLoopState().isIndexed()
+							&& context.getIndex() > 0) {
+						idx = context.getIndex() - n;
 					} else {
 						idx = n - 1;
 					}
 
-					String value = paramRuleContext.getNthSelector().select(s,
-							paramCrawlRule.getAttributeName(),
-							paramCrawlRule.getSubPattern(), flag, idx);
+					String value = context.getNthSelector().select(part,
+							rule.getAttributeName(),
+							rule.getSubPattern(), nth, idx);
 					if ((value != null) && (!"".equals(value))) {
-						if(v==null){
-							v = value;
+						if(joined==null){
+							joined = value;
 						}else{
-							v = v+"\r\n"+value;
+							joined = joined+"\r\n"+value;
 						}
 					}
 				}
-				paramCrawlRule.setValue(v);
-				if (isFound && (paramCrawlRule.getValue() != null)
-						&& (!paramCrawlRule.getValue().equals(""))) {
-					paramCrawlRule.setStored(false);
+				rule.setValue(joined);
+				if (positional && (rule.getValue() != null)
+						&& (!rule.getValue().equals(""))) {
+					rule.setStored(false);
 				}
 			}
 		} else {
 			// 左右检索
-			String selector = paramCrawlRule.getKeySelector();
-			String attributeName = paramCrawlRule.getValueSelector();
+			String left = rule.getKeySelector();
+			String right = rule.getValueSelector();
 
 			String value = null;
-			if ((selector != null) && (!"".equals(selector))
-					&& (attributeName != null) && (!"".equals(attributeName))) {
-				selector = PatternEscaper.escape(VariableResolver.resolve(paramMap, selector))
+			if ((left != null) && (!"".equals(left))
+					&& (right != null) && (!"".equals(right))) {
+				left = PatternEscaper.escape(VariableResolver.resolve(ruleMap, left))
 						.replaceAll("\r\n|\n", "(?:\r\n|\n|\r)");
-				attributeName = PatternEscaper.escape(VariableResolver.resolve(paramMap,
-						attributeName)).replaceAll("\r\n|\n", "(?:\r\n|\n|\r)");
+				right = PatternEscaper.escape(VariableResolver.resolve(ruleMap,
+						right)).replaceAll("\r\n|\n", "(?:\r\n|\n|\r)");
 
-				value = extractBetween(paramRuleContext, initialPosition,
-						selector, attributeName);
-			} else if ((selector != null) && (!"".equals(selector))) {
-				selector = PatternEscaper.escape(VariableResolver.resolve(paramMap, selector))
+				value = extractBetween(context, position,
+						left, right);
+			} else if ((left != null) && (!"".equals(left))) {
+				left = PatternEscaper.escape(VariableResolver.resolve(ruleMap, left))
 						.replaceAll("\r\n|\n", "(?:\r\n|\n|\r)");
 
-				value = extractFrom(paramRuleContext, initialPosition, selector);
-			} else if ((attributeName != null) && (!"".equals(attributeName))) {
-				attributeName = PatternEscaper.escape(VariableResolver.resolve(paramMap,
-						attributeName)).replaceAll("\r\n|\n", "(?:\r\n|\n|\r)");
+				value = extractFrom(context, position, left);
+			} else if ((right != null) && (!"".equals(right))) {
+				right = PatternEscaper.escape(VariableResolver.resolve(ruleMap,
+						right)).replaceAll("\r\n|\n", "(?:\r\n|\n|\r)");
 
-				value = extractTo(paramRuleContext, initialPosition,
-						attributeName);
+				value = extractTo(context, position,
+						right);
 			}
-			paramCrawlRule.setValue(value);
+			rule.setValue(value);
 		}
 	}
 
