@@ -8,7 +8,6 @@ import java.util.Map;
 
 import com.evsaro.crawler.bean.CrawlRule;
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Document;
 
 public final class RuleParser extends RuleParserBase {
 
@@ -257,8 +256,7 @@ public final class RuleParser extends RuleParserBase {
 		RuleContext ruleContext = new RuleContext();
 		ruleContext.setCurrentValue(value);
 		if (rule.isDocumentRule()) {
-			Document doc = Jsoup.parse(value);
-			ruleContext.setDocumentSource(new DocumentSource(doc));
+			ruleContext.setDocumentSource(new DocumentSource(Jsoup.parse(value)));
 			ruleContext.setNextIndex(-1);
 		} else if (rule.isStringRule()) {
 			ruleContext.setStringSource(new StringSource(value));
@@ -267,15 +265,14 @@ public final class RuleParser extends RuleParserBase {
 
 		int position = 0;
 		if ((!rule.isStored()) && indexMap.containsKey(rule.getKey())) {
-			position = ((Integer) indexMap.get(rule.getKey())).intValue();
+			position = indexMap.get(rule.getKey()).intValue();
 		}
 		if (position == -1) {
 			return;
 		}
 		if (rule.isOptional()) {
 			applyPattern(ruleContext, rule, position);
-			int index = ruleContext.getNextIndex();
-			indexMap.put(rule.getKey(), index);
+			indexMap.put(rule.getKey(), ruleContext.getNextIndex());
 			return;
 		} else if (rule.isLoopRule()) {
 			String joined = "";
@@ -327,11 +324,9 @@ public final class RuleParser extends RuleParserBase {
 				&& (!"".equals(rule.getRegex()))) {
 			regex = rule.getRegex();
 		}
-		String lineBreakPattern = "\r\n|\n";
-		String allLineBreaks = "(?:\r\n|\n|\r)";
 		if (regex != null) {
 			try {
-				regex = regex.replaceAll(lineBreakPattern, allLineBreaks);
+				regex = regex.replaceAll("\r\n|\n", "(?:\r\n|\n|\r)");
 				parseWithPattern(context, regex, position);
 			} catch (Exception ex) {
 				CrawlLogger.error(ex.getMessage());
@@ -394,15 +389,14 @@ public final class RuleParser extends RuleParserBase {
 						nth = true;
 						positional = true;
 					}
-					int n = index;
-					context.setNthIndex(n);
+					context.setNthIndex(index);
 					int idx;
 					if (context.getLoopState() != null
 							&& context.getLoopState().isIndexed()
 							&& context.getIndex() > 0) {
-						idx = context.getIndex() - n;
+						idx = context.getIndex() - index;
 					} else {
-						idx = n - 1;
+						idx = index - 1;
 					}
 
 					String value = context.getNthSelector().select(part,
