@@ -137,7 +137,7 @@ public class RuleContext {
 		this.nthIndex = nthIndex;
 	}
 
-	public StringSource getSelector() {
+	public StringSource getStringSource() {
 		return stringSource;
 	}
 
@@ -145,7 +145,7 @@ public class RuleContext {
 		this.stringSource = stringSource;
 	}
 
-	public DocumentSource getNthSelector() {
+	public DocumentSource getDocumentSource() {
 		return documentSource;
 	}
 

@@ -350,14 +350,14 @@ public final class RuleParser extends RuleParserBase {
 		} else if (rule.isStringRule()) {
 			String selector = rule.getSelector();
 			if ((selector != null) && (!"".equals(selector))
-					&& (context.getSelector() != null)) {
+					&& (context.getStringSource() != null)) {
 				boolean positional = false;
 				if(selector.indexOf("[*]")!=-1){
 					selector= selector.replaceFirst("\\[\\*\\]", "["+index+"]");
 					rule.setPositional(true);
 					positional = true;
 				}
-				String value = context.getSelector().select(selector,
+				String value = context.getStringSource().select(selector,
 						rule.getAttributeName(),
 						rule.getSubPattern(), false, 0);
 				rule.setValue(value);
@@ -368,20 +368,20 @@ public final class RuleParser extends RuleParserBase {
 		} else if (rule.isDocumentRule()) {
 			String selector = rule.getSelector();
 			if ((selector != null) && (!"".equals(selector))
-					&& (context.getNthSelector() != null)) {
+					&& (context.getDocumentSource() != null)) {
 				boolean positional = false;
 				String parts[] = selector.split("\\|");
 				String joined = null;
 				for (String part : parts) {
 					boolean nth = false;
 					if (part.indexOf(":nth-of-type(*)") != -1) {
-						if (!context.getNthSelector().isInitialized()) {
+						if (!context.getDocumentSource().isInitialized()) {
 							String prefixSelector = part.substring(0, part
 									.lastIndexOf(":nth-of-type(*)")).replaceAll(":nth-of-type\\(\\*\\)", "");
-							context.getNthSelector().initialize(
+							context.getDocumentSource().initialize(
 									prefixSelector);
 							context.setCurrentNthKey(context
-									.getNthSelector().getKey());
+									.getDocumentSource().getKey());
 						}
 						part = part
 								.substring(part.lastIndexOf(":nth-of-type(*)") + 15);
@@ -399,7 +399,7 @@ public final class RuleParser extends RuleParserBase {
 						idx = index - 1;
 					}
 
-					String value = context.getNthSelector().select(part,
+					String value = context.getDocumentSource().select(part,
 							rule.getAttributeName(),
 							rule.getSubPattern(), nth, idx);
 					if ((value != null) && (!"".equals(value))) {
