@@ -345,7 +345,7 @@ public final class RuleParser extends RuleParserBase {
 				&& (!"".equals(rule.getRegex()))) {
 			String regex = VariableResolver.resolve(ruleMap, rule
 					.getRegex().replaceAll("\r\n|\n", "(?:\r\n|\n|\r)"));
-			rule.setValue(resolveTemplate(context, regex,
+			rule.setValue(extractWithPattern(context, regex,
 					position));
 		} else if (rule.isStringRule()) {
 			String selector = rule.getSelector();

@@ -19,7 +19,7 @@ public class RuleParserBase {
 	/**
 	 * 有分组时取第一个分组，否则取整个匹配
 	 */
-	protected static String resolveTemplate(RuleContext context, String regex,
+	protected static String extractWithPattern(RuleContext context, String regex,
 			int from) {
 		Matcher matcher = find(context, regex, from);
 		return matcher != null ? group(matcher) : null;
