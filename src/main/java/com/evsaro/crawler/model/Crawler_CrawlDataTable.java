@@ -392,7 +392,7 @@ public class Crawler_CrawlDataTable implements PersistentEntity, javax.jdo.spi.P
     {
       JDOImplHelper.checkAuthorizedStateManager(sm);
       this.jdoStateManager = sm;
-      this.jdoFlags = 1;
+      this.jdoFlags = LOAD_REQUIRED;
     }
   }
 
@@ -404,7 +404,7 @@ public class Crawler_CrawlDataTable implements PersistentEntity, javax.jdo.spi.P
   public javax.jdo.spi.PersistenceCapable jdoNewInstance(StateManager sm)
   {
     Crawler_CrawlDataTable result = new Crawler_CrawlDataTable();
-    result.jdoFlags = 1;
+    result.jdoFlags = LOAD_REQUIRED;
     result.jdoStateManager = sm;
     return result;
   }
@@ -412,7 +412,7 @@ public class Crawler_CrawlDataTable implements PersistentEntity, javax.jdo.spi.P
   public javax.jdo.spi.PersistenceCapable jdoNewInstance(StateManager sm, Object oid)
   {
     Crawler_CrawlDataTable result = new Crawler_CrawlDataTable();
-    result.jdoFlags = 1;
+    result.jdoFlags = LOAD_REQUIRED;
     result.jdoStateManager = sm;
     result.jdoCopyKeyFieldsFromObjectId(oid);
     return result;
@@ -619,7 +619,7 @@ public class Crawler_CrawlDataTable implements PersistentEntity, javax.jdo.spi.P
   protected transient byte jdoFlags;
 
   private Object jdoSuperClone() throws CloneNotSupportedException { Crawler_CrawlDataTable o = (Crawler_CrawlDataTable)super.clone();
-    o.jdoFlags = 0;
+    o.jdoFlags = READ_WRITE_OK;
     o.jdoStateManager = null;
     return o; } 
   protected transient StateManager jdoStateManager;
@@ -634,52 +634,52 @@ public class Crawler_CrawlDataTable implements PersistentEntity, javax.jdo.spi.P
 
   private static final String[] jdoFieldNames = __jdoFieldNamesInit();
 
-  private static final int jdoInheritedFieldCount;  private static String jdoGetcheckLog(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= 0) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 0))) {
+  private static final int jdoInheritedFieldCount;  private static String jdoGetcheckLog(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= READ_WRITE_OK) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 0))) {
       return objPC.checkLog;
     }
     return objPC.jdoStateManager.getStringField(objPC, 0, objPC.checkLog);
   }
 
-  private static void jdoSetcheckLog(Crawler_CrawlDataTable objPC, String p) { if ((objPC.jdoFlags == 0) || (objPC.jdoStateManager == null)) {
+  private static void jdoSetcheckLog(Crawler_CrawlDataTable objPC, String p) { if ((objPC.jdoFlags == READ_WRITE_OK) || (objPC.jdoStateManager == null)) {
       objPC.checkLog = p;
       return;
     }
     objPC.jdoStateManager.setStringField(objPC, 0, objPC.checkLog, p);
   }
 
-  private static String jdoGetcrawlUrl(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= 0) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 1))) {
+  private static String jdoGetcrawlUrl(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= READ_WRITE_OK) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 1))) {
       return objPC.crawlUrl;
     }
     return objPC.jdoStateManager.getStringField(objPC, 1, objPC.crawlUrl);
   }
 
-  private static void jdoSetcrawlUrl(Crawler_CrawlDataTable objPC, String p) { if ((objPC.jdoFlags == 0) || (objPC.jdoStateManager == null)) {
+  private static void jdoSetcrawlUrl(Crawler_CrawlDataTable objPC, String p) { if ((objPC.jdoFlags == READ_WRITE_OK) || (objPC.jdoStateManager == null)) {
       objPC.crawlUrl = p;
       return;
     }
     objPC.jdoStateManager.setStringField(objPC, 1, objPC.crawlUrl, p);
   }
 
-  private static Long jdoGetcrawlUrlId(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= 0) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 2))) {
+  private static Long jdoGetcrawlUrlId(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= READ_WRITE_OK) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 2))) {
       return objPC.crawlUrlId;
     }
     return (Long)objPC.jdoStateManager.getObjectField(objPC, 2, objPC.crawlUrlId);
   }
 
-  private static void jdoSetcrawlUrlId(Crawler_CrawlDataTable objPC, Long p) { if ((objPC.jdoFlags == 0) || (objPC.jdoStateManager == null)) {
+  private static void jdoSetcrawlUrlId(Crawler_CrawlDataTable objPC, Long p) { if ((objPC.jdoFlags == READ_WRITE_OK) || (objPC.jdoStateManager == null)) {
       objPC.crawlUrlId = p;
       return;
     }
     objPC.jdoStateManager.setObjectField(objPC, 2, objPC.crawlUrlId, p);
   }
 
-  private static Date jdoGetcreateDate(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= 0) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 3))) {
+  private static Date jdoGetcreateDate(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= READ_WRITE_OK) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 3))) {
       return objPC.createDate;
     }
     return (Date)objPC.jdoStateManager.getObjectField(objPC, 3, objPC.createDate);
   }
 
-  private static void jdoSetcreateDate(Crawler_CrawlDataTable objPC, Date p) { if ((objPC.jdoFlags == 0) || (objPC.jdoStateManager == null)) {
+  private static void jdoSetcreateDate(Crawler_CrawlDataTable objPC, Date p) { if ((objPC.jdoFlags == READ_WRITE_OK) || (objPC.jdoStateManager == null)) {
       objPC.createDate = p;
       return;
     }
@@ -699,26 +699,26 @@ public class Crawler_CrawlDataTable implements PersistentEntity, javax.jdo.spi.P
     objPC.jdoStateManager.setObjectField(objPC, 4, objPC.data, p);
   }
 
-  private static String jdoGetdeployLog(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= 0) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 5))) {
+  private static String jdoGetdeployLog(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= READ_WRITE_OK) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 5))) {
       return objPC.deployLog;
     }
     return objPC.jdoStateManager.getStringField(objPC, 5, objPC.deployLog);
   }
 
-  private static void jdoSetdeployLog(Crawler_CrawlDataTable objPC, String p) { if ((objPC.jdoFlags == 0) || (objPC.jdoStateManager == null)) {
+  private static void jdoSetdeployLog(Crawler_CrawlDataTable objPC, String p) { if ((objPC.jdoFlags == READ_WRITE_OK) || (objPC.jdoStateManager == null)) {
       objPC.deployLog = p;
       return;
     }
     objPC.jdoStateManager.setStringField(objPC, 5, objPC.deployLog, p);
   }
 
-  private static Integer jdoGetfetchTimes(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= 0) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 6))) {
+  private static Integer jdoGetfetchTimes(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= READ_WRITE_OK) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 6))) {
       return objPC.fetchTimes;
     }
     return (Integer)objPC.jdoStateManager.getObjectField(objPC, 6, objPC.fetchTimes);
   }
 
-  private static void jdoSetfetchTimes(Crawler_CrawlDataTable objPC, Integer p) { if ((objPC.jdoFlags == 0) || (objPC.jdoStateManager == null)) {
+  private static void jdoSetfetchTimes(Crawler_CrawlDataTable objPC, Integer p) { if ((objPC.jdoFlags == READ_WRITE_OK) || (objPC.jdoStateManager == null)) {
       objPC.fetchTimes = p;
       return;
     }
@@ -734,65 +734,65 @@ public class Crawler_CrawlDataTable implements PersistentEntity, javax.jdo.spi.P
     objPC.jdoStateManager.setObjectField(objPC, 7, objPC.id, p);
   }
 
-  private static String jdoGetmd5Digest(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= 0) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 8))) {
+  private static String jdoGetmd5Digest(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= READ_WRITE_OK) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 8))) {
       return objPC.md5Digest;
     }
     return objPC.jdoStateManager.getStringField(objPC, 8, objPC.md5Digest);
   }
 
-  private static void jdoSetmd5Digest(Crawler_CrawlDataTable objPC, String p) { if ((objPC.jdoFlags == 0) || (objPC.jdoStateManager == null)) {
+  private static void jdoSetmd5Digest(Crawler_CrawlDataTable objPC, String p) { if ((objPC.jdoFlags == READ_WRITE_OK) || (objPC.jdoStateManager == null)) {
       objPC.md5Digest = p;
       return;
     }
     objPC.jdoStateManager.setStringField(objPC, 8, objPC.md5Digest, p);
   }
 
-  private static Long jdoGetmd5DigestHash(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= 0) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 9))) {
+  private static Long jdoGetmd5DigestHash(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= READ_WRITE_OK) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 9))) {
       return objPC.md5DigestHash;
     }
     return (Long)objPC.jdoStateManager.getObjectField(objPC, 9, objPC.md5DigestHash);
   }
 
-  private static void jdoSetmd5DigestHash(Crawler_CrawlDataTable objPC, Long p) { if ((objPC.jdoFlags == 0) || (objPC.jdoStateManager == null)) {
+  private static void jdoSetmd5DigestHash(Crawler_CrawlDataTable objPC, Long p) { if ((objPC.jdoFlags == READ_WRITE_OK) || (objPC.jdoStateManager == null)) {
       objPC.md5DigestHash = p;
       return;
     }
     objPC.jdoStateManager.setObjectField(objPC, 9, objPC.md5DigestHash, p);
   }
 
-  private static Integer jdoGetorderIndex(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= 0) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 10))) {
+  private static Integer jdoGetorderIndex(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= READ_WRITE_OK) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 10))) {
       return objPC.orderIndex;
     }
     return (Integer)objPC.jdoStateManager.getObjectField(objPC, 10, objPC.orderIndex);
   }
 
-  private static void jdoSetorderIndex(Crawler_CrawlDataTable objPC, Integer p) { if ((objPC.jdoFlags == 0) || (objPC.jdoStateManager == null)) {
+  private static void jdoSetorderIndex(Crawler_CrawlDataTable objPC, Integer p) { if ((objPC.jdoFlags == READ_WRITE_OK) || (objPC.jdoStateManager == null)) {
       objPC.orderIndex = p;
       return;
     }
     objPC.jdoStateManager.setObjectField(objPC, 10, objPC.orderIndex, p);
   }
 
-  private static Long jdoGetsiteId(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= 0) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 11))) {
+  private static Long jdoGetsiteId(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= READ_WRITE_OK) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 11))) {
       return objPC.siteId;
     }
     return (Long)objPC.jdoStateManager.getObjectField(objPC, 11, objPC.siteId);
   }
 
-  private static void jdoSetsiteId(Crawler_CrawlDataTable objPC, Long p) { if ((objPC.jdoFlags == 0) || (objPC.jdoStateManager == null)) {
+  private static void jdoSetsiteId(Crawler_CrawlDataTable objPC, Long p) { if ((objPC.jdoFlags == READ_WRITE_OK) || (objPC.jdoStateManager == null)) {
       objPC.siteId = p;
       return;
     }
     objPC.jdoStateManager.setObjectField(objPC, 11, objPC.siteId, p);
   }
 
-  private static Integer jdoGetstatus(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= 0) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 12))) {
+  private static Integer jdoGetstatus(Crawler_CrawlDataTable objPC) { if ((objPC.jdoFlags <= READ_WRITE_OK) || (objPC.jdoStateManager == null) || (objPC.jdoStateManager.isLoaded(objPC, 12))) {
       return objPC.status;
     }
     return (Integer)objPC.jdoStateManager.getObjectField(objPC, 12, objPC.status);
   }
 
-  private static void jdoSetstatus(Crawler_CrawlDataTable objPC, Integer p) { if ((objPC.jdoFlags == 0) || (objPC.jdoStateManager == null)) {
+  private static void jdoSetstatus(Crawler_CrawlDataTable objPC, Integer p) { if ((objPC.jdoFlags == READ_WRITE_OK) || (objPC.jdoStateManager == null)) {
       objPC.status = p;
       return;
     }
